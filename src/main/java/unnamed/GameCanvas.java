@@ -314,6 +314,7 @@ public final class GameCanvas extends Canvas {
         }
         handler = new GameScreen(this);
         handler.init();
+        handler.onLoad();
         setFullScreenMode(true);
         painter = Surface.create();
         started = true;

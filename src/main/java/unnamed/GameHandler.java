@@ -19,4 +19,6 @@ public interface GameHandler {
 
     /** Key released. */
     void onKeyRelease(int key, long time);
+
+    void shutdown();
 }

@@ -34,10 +34,9 @@ public class Painter {
         graphics.drawRegion(((BitmapImage) bitmap).image, xSrc, ySrc, width, height, transform, xDest, yDest, anchor);
     }
 
-    // always draws a 24x24 block; only the position is taken from the arguments
     public void drawRgb(Object rgbData, int offset, int scanlength,
             int x, int y, int width, int height, boolean processAlpha) {
-        graphics.drawRGB((int[]) rgbData, 0, 24, x, y, 24, 24, true);
+        graphics.drawRGB((int[]) rgbData, offset, scanlength, x, y, width, height, processAlpha);
     }
 
     public void fillRect(int x, int y, int width, int height) {

@@ -8,6 +8,19 @@ public final class RecordCache
 	static int[] hashTable;
 	static int entryCount;
 	
+	static
+	{
+		// The name index is record 0: pairs of ints, the hash of a name and its record id.
+		byte[] index = RecordReader.readAllBytes(0);
+		entryCount = index == null ? 0 : index.length >> 3;
+		hashTable = new int[entryCount << 1];
+		for (int i = 0; i < hashTable.length; i++)
+		{
+			int at = i << 2;
+			hashTable[i] = (index[at] << 24) | ((index[1 + at] & 0x00FF) << 16) | ((index[2 + at] & 0x00FF) << 8) | (index[3 + at] & 0x00FF);
+		}
+	}
+	
 	private static int readShortAt(String string, int index)
 	{
 		// Two chars are combined little-endian, using only the low byte of each.

@@ -312,9 +312,9 @@ public final class TextBuffer
 		TextBuffer result = new TextBuffer();
 		result.encoding = (byte)(this.encoding & 0x7F);
 		result.charCount = (short)length;
-		// The result shares this buffer's array and offset and is not mutable, so writes to the
+		// The result shares this buffer's array from start on and is not mutable, so writes to the
 		// source show in it.
-		result.offset = this.offset;
+		result.offset = this.offset + (result.encoding == 0 ? start << 1 : start);
 		result.data = this.data;
 		return result;
 	}

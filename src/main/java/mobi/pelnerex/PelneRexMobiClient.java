@@ -31,10 +31,10 @@ public class PelneRexMobiClient extends Canvas
 			final char[] p = opr[i].toCharArray();
 
 			int j = 0;
-			do {
+			while (j < p.length) {
 				p[j] = (char) (p[j] ^ (j % 5 == 0 ? 's' : (j % 5 == 1 ? 'g' : (j % 5 == 2 ? ':' : (j % 5 == 3 ? '|' : ('f'))))));
 				j++;
-			} while (j < p.length);
+			}
 
 			strings[i] = new String(p);
 		}

@@ -105,7 +105,7 @@ public class SDKMIDlet extends MIDlet implements Runnable {
             canvas.processEvents();
             try {
                 // game time excludes the time spent paused
-                canvas.handler.update(l - pausedTotal);
+                canvas.handler.onTick(l - pausedTotal);
             } catch (Exception ignored) {
             }
             canvas.repaint();
@@ -134,8 +134,9 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     }
 
     public void startApp() {
-        new PelneRexMobiClient(this);
+        // the splash looks at what is shown when it starts, so the canvas and the gate come first
         initCanvas();
         new PasswordGate(this);
+        new PelneRexMobiClient(this);
     }
 }
