@@ -191,7 +191,6 @@ public final class Game {
     static void applySettings(int sound) {
         RecordCache.writeRecord(30, saveData, 256);
         if (getSound() != 0) {
-            PlayerBase.getInstance().loopCount = -1;
             PlayerBase.getInstance().playSound(sound);
         } else {
             PlayerBase.getInstance().pauseAll();
@@ -274,18 +273,18 @@ public final class Game {
         return message;
     }
 
-    /** Makes team the own team of a new career; the league holds every team. */
+    /** Makes team the own team of a new career, with a fit squad; the league holds every team. */
     static void chooseTeam(int team) {
+        arrangeLineup(true);
+        applyLineup(true);
+        fillData(playerData, 256, 0, true);
+        fillData(playerCondition, 256, 5000, true);
         saveData[205] = 1;
         saveData[191] = (byte) team;
         saveData[230] = (byte) team;
         saveData[232] = (byte) team;
-        for (int g = 0; g < 4; g++) {
-            if (team >= groups[g << 1] && team < groups[g << 1] + groups[(g << 1) + 1]) {
-                saveData[242] = (byte) g;
-                saveData[241] = (byte) (team - groups[g << 1]);
-            }
-        }
+        saveData[242] = (byte) groupOf(team);
+        saveData[241] = (byte) (team - groups[saveData[242] << 1]);
         saveData[192] = (byte) team;
         saveData[193] = saveData[203] = (byte) teamLabels.length;
         saveData[202] = (byte) (random.nextInt() & 1);
@@ -297,7 +296,7 @@ public final class Game {
         for (int t = 0; t < teamLabels.length; t++) {
             list[t * 3] = teamLabels[t].toString().toCharArray();
             TextBuffer group = new TextBuffer();
-            loadText(group, GROUP_NAMES, t < groups[2] ? 0 : t < groups[4] ? 1 : t < groups[6] ? 2 : 3);
+            loadText(group, GROUP_NAMES, groupOf(t));
             list[t * 3 + 1] = group.toString().toCharArray();
             list[t * 3 + 2] = new char[1];
         }
@@ -478,10 +477,6 @@ public final class Game {
         saveData[184] = 1;
         saveData[185] = 0;
         GameMode.type = mode;
-        arrangeLineup(true);
-        applyLineup(true);
-        fillData(playerData, 256, 0, true);
-        fillData(playerCondition, 256, 5000, true);
         pendingCommit = false;
         Season.roundReady = false;
         prepareRound(0, teams);
@@ -543,11 +538,16 @@ public final class Game {
 
     /** Match value k of a team: 0 attack, 1 midfield, 2 defence, 3 keeper, 4 form, 5 fans. */
     static int matchValue(int team, int k) {
+        int group = groupOf(team);
+        return matchData[group][(team - groups[group << 1]) * 6 + k];
+    }
+
+    private static int groupOf(int team) {
         int group = 3;
         while (team < groups[group << 1]) {
             group--;
         }
-        return matchData[group][(team - groups[group << 1]) * 6 + k];
+        return group;
     }
 
     /** The own match's result: first side in the low byte, second from bit 16. */

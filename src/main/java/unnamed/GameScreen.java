@@ -53,11 +53,10 @@ final class GameScreen implements GameHandler {
         {7, 169, -1, 0, 0, 0, -1, 0, -1, 0, 0},
     };
 
-    private final GameCanvas canvas;
     private BitmapImage title;
 
+    /** The canvas draws and hands on keys itself; the screen keeps nothing of it. */
     GameScreen(GameCanvas canvas) {
-        this.canvas = canvas;
     }
 
     /** A copy of the screen's row, the layout that Game.getLayout holds while it is shown. */
@@ -88,6 +87,8 @@ final class GameScreen implements GameHandler {
     public void onLoad() {
         Game.load();
         title = RecordCache.loadObject("title");
+        // the title music, the one sound, plays round and round
+        PlayerBase.getInstance().loopCount = -1;
         enter(MAIN);
         showMenu();
         resume();
@@ -119,7 +120,6 @@ final class GameScreen implements GameHandler {
 
     public void resume() {
         if (Game.getSound() != 0) {
-            PlayerBase.getInstance().loopCount = -1;
             PlayerBase.getInstance().playSound(TITLE_MUSIC);
         }
     }

@@ -134,9 +134,20 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     }
 
     public void startApp() {
-        // the splash looks at what is shown when it starts, so the canvas and the gate come first
         initCanvas();
-        new PasswordGate(this);
-        new PelneRexMobiClient(this);
+        // The gate keeps what is shown to return to, and the splash what is shown to return to
+        // once it is gone; a new screen is shown only after the events before it, so each of them
+        // starts once the screen before it is shown.
+        final Display display = Display.getDisplay(this);
+        display.callSerially(new Runnable() {
+            public void run() {
+                new PasswordGate(SDKMIDlet.this);
+                display.callSerially(new Runnable() {
+                    public void run() {
+                        new PelneRexMobiClient(SDKMIDlet.this);
+                    }
+                });
+            }
+        });
     }
 }
