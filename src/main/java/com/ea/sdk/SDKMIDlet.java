@@ -135,9 +135,8 @@ public class SDKMIDlet extends MIDlet implements Runnable {
 
     public void startApp() {
         initCanvas();
-        // The gate keeps what is shown to return to, and the splash what is shown to return to
-        // once it is gone; a new screen is shown only after the events before it, so each of them
-        // starts once the screen before it is shown.
+        // The gate and then the splash each go back later to the screen shown when they start,
+        // and a new screen is shown in the display's event stream, so they start from there too.
         final Display display = Display.getDisplay(this);
         display.callSerially(new Runnable() {
             public void run() {
