@@ -53,7 +53,7 @@ public final class Game {
     private static int[] lineStarts;
     private static byte[] squadData;
     private static int[] squadStarts;
-    private static int[] table = new int[22];
+    private static final int[] table = new int[22];
     private static int[] layout = new int[11];
     private static int message;
 

@@ -21,9 +21,9 @@ final class Menu {
 
     /**
      * Every menu, one item a row: menu, label text, action (3/x), target screen (gone to before
-     * the action runs), and the
-     * condition on a screen value (slot: shown while not 0; -2 - slot: while 0), or for an
-     * option the row of OPTIONS. An item's value is the text after its label.
+     * the action runs; BACK the screen before), and the condition on a screen value (slot: shown
+     * while not 0; -2 - slot: while 0), or for an option the row of OPTIONS. An item's value is
+     * the text after its label.
      */
     private static final int[][] MENUS = {
         {14, 70, NONE, 21, 0}, {14, 71, NONE, 2, NONE}, {14, 72, NONE, 3, NONE},
