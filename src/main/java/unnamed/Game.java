@@ -48,6 +48,7 @@ public final class Game {
     private static final int[] scores = new int[12];
     private static final TextBuffer[] titles = new TextBuffer[3];
     private static TextBuffer[] teamLabels;
+    private static char[][] teamList;
     private static byte[] groups;
     private static byte[] textData;
     private static int[] lineStarts;
@@ -96,7 +97,8 @@ public final class Game {
         }
         applyLineup(false);
         arrangeLineup(false);
-        setTeamList();
+        teamList = teamList();
+        strings[0] = teamList;
     }
 
     private static int[] lineStarts(byte[] data) {
@@ -142,7 +144,7 @@ public final class Game {
         if (layout[10] == 1) {
             loadTeam(0, MatchState.squad);
         } else {
-            setTeamList();
+            strings[0] = teamList;
         }
         Menu.state = 0;
         ActionDispatcher.dispatch(1, screen);
@@ -290,8 +292,8 @@ public final class Game {
         saveData[202] = (byte) (random.nextInt() & 1);
     }
 
-    /** strings[0] back to its default: the teams, team t at t * 3. */
-    private static void setTeamList() {
+    /** The default of strings[0]: the teams, team t at t * 3. */
+    private static char[][] teamList() {
         char[][] list = new char[teamLabels.length * 3][];
         for (int t = 0; t < teamLabels.length; t++) {
             list[t * 3] = teamLabels[t].toString().toCharArray();
@@ -300,7 +302,7 @@ public final class Game {
             list[t * 3 + 1] = group.toString().toCharArray();
             list[t * 3 + 2] = new char[1];
         }
-        strings[0] = list;
+        return list;
     }
 
     /** Puts team's squad into strings[list] in lineup order, with position, fitness and availability. */
