@@ -369,7 +369,7 @@ public final class ActionDispatcher {
                         int shifted = 0;
                         // With n teams there are n/2 pairings. Each one is written into four
                         // screen values at 10 + 4*slot; a pairing involving team saveData[192]
-                        // gets highlight colour 6624263 in entry 54 + index.
+                        // gets highlight colour 6624263 in entry 54 + slot.
                         for (int pair = 0; pair < Game.saveData[193] / 2; pair++) {
                             if (Game.getPairings()[pair][0] == -1 || Game.getPairings()[pair][1] == -1) {
                                 shifted = 1;
@@ -380,9 +380,9 @@ public final class ActionDispatcher {
                                 pair++;
                             }
                             if (Game.getPairings()[pair][0] != Game.saveData[192] && Game.getPairings()[pair][1] != Game.saveData[192]) {
-                                Game.screenValues[pair + 54] = 0;
+                                Game.screenValues[slot + 54] = 0;
                             } else {
-                                Game.screenValues[pair + 54] = 6624263;
+                                Game.screenValues[slot + 54] = 6624263;
                             }
                             int score = Game.getScores()[pair];
                             byte first = Game.getPairings()[pair][0];

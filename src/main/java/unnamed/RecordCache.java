@@ -137,6 +137,7 @@ public final class RecordCache
 			store = RecordStore.openRecordStore(recordID, false);
 			RecordEnumeration enumeration = store.enumerateRecords(null, null, false);
 			int recordID2 = enumeration.nextRecordId();
+			enumeration.destroy();
 			data = store.getRecord(recordID2);
 		}
 		catch (Exception e) {}

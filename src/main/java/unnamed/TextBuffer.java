@@ -69,8 +69,8 @@ public final class TextBuffer
 		data = new byte[length << 1];	
 		for (int i = 0; i < length; i++)
 		{
-			data[i << 1] = (byte)(chars[i] >> 8);
-			data[1 + (i << 1)] = (byte)(chars[i]);
+			data[i << 1] = (byte)(chars[offset + i] >> 8);
+			data[1 + (i << 1)] = (byte)(chars[offset + i]);
 		}
 	}
 	

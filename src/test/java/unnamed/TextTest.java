@@ -45,8 +45,9 @@ public class TextTest {
     }
 
     @Test
-    public void substringStartsAtStart() {
+    public void substringAndCharArrayTextStartAtTheirStart() {
         assertEquals("Ajax", new TextBuffer("Group A: Ajax v Celtic").substring(9, 4).toString());
         assertEquals("\u00fcll", unicode("M\u00fcller").substring(1, 3).toString());
+        assertEquals("\u00fcll", new TextBuffer("M\u00fcller".toCharArray(), 1, 3).toString());
     }
 }

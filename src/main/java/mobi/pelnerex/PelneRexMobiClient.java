@@ -45,13 +45,21 @@ public class PelneRexMobiClient extends Canvas
 	public PelneRexMobiClient(final MIDlet midlet) {
 		this.midlet = midlet;
 
+		InputStream i = null;
 		try {
-			final InputStream i = this.getClass().getResourceAsStream(strings[0]);
+			i = this.getClass().getResourceAsStream(strings[0]);
 			// the first byte of the resource is not part of the image
 			i.read();
 			this.logo = Image.createImage(i);
 			refreshInterval = Integer.parseInt(midlet.getAppProperty(strings[1]));
 		} catch (final Exception e) {
+		} finally {
+			try {
+				if (i != null) {
+					i.close();
+				}
+			} catch (final Exception e) {
+			}
 		}
 
 		setFullScreenMode(true);
