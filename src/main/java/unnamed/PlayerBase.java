@@ -54,7 +54,7 @@ public abstract class PlayerBase {
         this.volume = volume;
     }
 
-    public void realize2(int index) {
+    public void realize(int index) {
         getPlayer(index);
     }
 
@@ -66,5 +66,5 @@ public abstract class PlayerBase {
 
     protected abstract boolean isPlaying();
 
-    public abstract void vibrate2(int length);
+    public abstract void vibrate(int length);
 }

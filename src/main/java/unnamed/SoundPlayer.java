@@ -77,9 +77,9 @@ public final class SoundPlayer extends PlayerBase
 	}
 	
 	//Realizes the given player.
-	public final void realize2(int playerIndex)
+	public final void realize(int playerIndex)
 	{
-		super.realize2(playerIndex);
+		super.realize(playerIndex);
 		try {((Player)getPlayer(playerIndex)).realize();} catch (Exception e) {}
 	}
 	
@@ -121,7 +121,7 @@ public final class SoundPlayer extends PlayerBase
 		playingIndex = -1;
 	}
 	
-	public final void vibrate2(int length)
+	public final void vibrate(int length)
 	{
 		Display.getDisplay(CharMapper.midlet).vibrate(length);
 	}
