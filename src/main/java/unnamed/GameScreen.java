@@ -86,7 +86,7 @@ final class GameScreen implements GameHandler {
 
     public void onLoad() {
         Game.load();
-        title = RecordCache.loadObject("title");
+        title = RecordCache.loadImage("title");
         // the title music, the one sound, plays round and round
         PlayerBase.getInstance().loopCount = -1;
         enter(MAIN);

@@ -92,12 +92,12 @@ public final class RecordCache
 		try {return (new RecordReader(recordID)).getLength();} catch (Exception e) {return -1;}
 	}
 	
-	public static BitmapImage loadObject(String key)
+	public static BitmapImage loadImage(String key)
 	{
 		BitmapImage image = null;
 		int recordID = findRecordId(key);
 		if (recordID == -1) {return null;}
-		try {image = RecordReader.readObject(recordID);} catch (Exception e){}
+		try {image = RecordReader.readImage(recordID);} catch (Exception e){}
 		return image;
 	}
 	
@@ -130,15 +130,15 @@ public final class RecordCache
 	{
 		byte[] data = null;
 		RecordStore store = null;
-		String recordID = Integer.toString(id);
+		String storeName = Integer.toString(id);
 		try
 		{
 			// Each id names its own record store, and only its first enumerated record is read.
-			store = RecordStore.openRecordStore(recordID, false);
+			store = RecordStore.openRecordStore(storeName, false);
 			RecordEnumeration enumeration = store.enumerateRecords(null, null, false);
-			int recordID2 = enumeration.nextRecordId();
+			int recordID = enumeration.nextRecordId();
 			enumeration.destroy();
-			data = store.getRecord(recordID2);
+			data = store.getRecord(recordID);
 		}
 		catch (Exception e) {}
 		if (store != null)
@@ -152,11 +152,11 @@ public final class RecordCache
 	{
 		boolean success = true;
 		RecordStore store = null;
-		String recordID = Integer.toString(id);
+		String storeName = Integer.toString(id);
 		// Deleting first means the store holds only the new record; a failed delete, for example
 		// when it does not exist, is ignored.
-		try {RecordStore.deleteRecordStore(recordID);} catch (Exception e) {}
-		try {store = RecordStore.openRecordStore(recordID, true);
+		try {RecordStore.deleteRecordStore(storeName);} catch (Exception e) {}
+		try {store = RecordStore.openRecordStore(storeName, true);
 		store.addRecord(data, 0, length);
 		} catch (Exception e) {success = false;}
 		if (store != null)

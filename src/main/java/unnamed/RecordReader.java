@@ -42,7 +42,7 @@ final class RecordReader {
         return value;
     }
 
-    static BitmapImage readObject(int id) throws IOException {
+    static BitmapImage readImage(int id) throws IOException {
         byte[] bytes = new RecordReader(id).data;
         BitmapImage image = new BitmapImage();
         image.setImage(Image.createImage(bytes, 0, bytes.length));

@@ -29,7 +29,7 @@ public class RecordsTest {
         assertEquals(resource("/3").length / 2, teams.length);
         assertEquals(0x0004, teams[0]);
         assertEquals(0x0404, teams[1]);
-        BitmapImage title = RecordCache.loadObject("title");
+        BitmapImage title = RecordCache.loadImage("title");
         assertEquals(200, title.getWidth());
         assertEquals(40, title.getHeight());
     }
@@ -39,7 +39,7 @@ public class RecordsTest {
         assertEquals(-1, RecordCache.getRecordLength("sound9"));
         assertNull(RecordCache.loadBytes("sound9"));
         assertNull(RecordCache.loadShorts("sound9"));
-        assertNull(RecordCache.loadObject("sound9"));
+        assertNull(RecordCache.loadImage("sound9"));
     }
 
     @Test
