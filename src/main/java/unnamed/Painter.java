@@ -10,7 +10,7 @@ public class Painter {
      * The target must be a Graphics, or a ClassCastException is thrown.
      */
     public void setGraphics(Object target) {
-        graphics = ((Graphics) target);
+        graphics = (Graphics) target;
     }
 
     public void drawArc(int x, int y, int width, int height, int startAngle,
@@ -31,7 +31,7 @@ public class Painter {
      */
     public void drawRegion(BitmapImage bitmap, int xSrc, int ySrc, int width,
             int height, int transform, int xDest, int yDest, int anchor) {
-        graphics.drawRegion(((BitmapImage) bitmap).image, xSrc, ySrc, width, height, transform, xDest, yDest, anchor);
+        graphics.drawRegion(bitmap.image, xSrc, ySrc, width, height, transform, xDest, yDest, anchor);
     }
 
     public void drawRgb(Object rgbData, int offset, int scanlength,
@@ -77,7 +77,7 @@ public class Painter {
     }
 
     public void drawImage(BitmapImage bitmap, int x, int y, int anchor) {
-        graphics.drawImage(((BitmapImage) bitmap).image, x, y, anchor);
+        graphics.drawImage(bitmap.image, x, y, anchor);
     }
 
     Painter() {
