@@ -212,13 +212,13 @@ public final class GameCanvas extends Canvas {
         if (keyCode == -20) {
             return 524288;
         }
-        if (keyCode >= 48 && keyCode <= 57) {
-            return 128 << (keyCode - 48);
+        if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+            return 128 << (keyCode - KEY_NUM0);
         }
-        if (keyCode == 42) {
+        if (keyCode == KEY_STAR) {
             return 131072;
         }
-        if (keyCode == 35) {
+        if (keyCode == KEY_POUND) {
             return 262144;
         }
 
@@ -285,7 +285,7 @@ public final class GameCanvas extends Canvas {
      * Skips drawing until startGame has run and while paused; any exception while painting is
      * dropped so it cannot reach the UI thread.
      */
-    protected final void paint(Graphics scr) {
+    protected final void paint(Graphics graphics) {
         if (handler == null) {
             return;
         }
@@ -297,7 +297,7 @@ public final class GameCanvas extends Canvas {
             return;
         }
 
-        painter.setGraphics(scr);
+        painter.setGraphics(graphics);
         try {
             Surface.begin(painter);
             handler.onPaint(painter);
