@@ -32,7 +32,7 @@ public class SDKMIDlet extends MIDlet implements Runnable {
         instance = this;
     }
 
-    protected void destroyApp(boolean flag) {
+    protected void destroyApp(boolean unconditional) {
         if (canvas != null && running) {
             running = false;
             destroyRequested = true;
@@ -84,7 +84,7 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     }
 
     public void run() {
-        long l, l1;
+        long frameStart, frameEnd;
         if (!started) {
             started = true;
             canvas.startGame();
@@ -95,27 +95,25 @@ public class SDKMIDlet extends MIDlet implements Runnable {
             if (paused) {
                 try {
                     Thread.sleep(500);
-                } catch (Exception _ex) {
+                } catch (Exception e) {
                 }
 
                 continue;
             }
-            l = System.currentTimeMillis();
-            l1 = l + frameDelay;
+            frameStart = System.currentTimeMillis();
+            frameEnd = frameStart + frameDelay;
             canvas.processEvents();
             try {
                 // game time excludes the time spent paused
-                canvas.handler.onTick(l - pausedTotal);
+                canvas.handler.onTick(frameStart - pausedTotal);
             } catch (Exception ignored) {
             }
             canvas.repaint();
             canvas.serviceRepaints();
-            long curTime = System.currentTimeMillis();
-            final long dly = l1 - curTime;
-            final long remainder = dly < 1 ? 1 : dly;
+            final long delay = frameEnd - System.currentTimeMillis();
             try {
-                Thread.sleep(remainder);
-            } catch (InterruptedException _ex) {
+                Thread.sleep(delay < 1 ? 1 : delay);
+            } catch (InterruptedException e) {
             }
         }
         canvas.handler.shutdown();
