@@ -21,7 +21,7 @@ public final class TextBuffer
 	{
 		// Byte count for the target: 5 chars give 10 bytes in encoding 0 and 5 bytes in encoding
 		// 1.
-		int byteCount = targetEncoding == 0 ? charCount << 1 : (int)charCount;
+		int byteCount = targetEncoding == 0 ? charCount << 1 : charCount;
 		
 		// Same-encoding copies are raw byte copies; only single byte to Unicode is widened one
 		// char at a time.
@@ -94,11 +94,10 @@ public final class TextBuffer
 		// Appending is skipped when a Unicode buffer would have to be narrowed into a single byte
 		// one.
 		if (encoding1 != encoding2 && encoding2 != 1 && encoding1 != 0) {return this;}
-		int offset1 = offset;
-		int charLength = encoding1 == 0 ? charCount << 1 : (int)charCount;
+		int charLength = encoding1 == 0 ? charCount << 1 : charCount;
 		// Nothing grows the array, so the buffer must have been created with room for the appended
 		// chars.
-		copyChars(buffer.data, buffer.offset, data, offset1 + charLength, buffer.charCount, encoding2, encoding1);
+		copyChars(buffer.data, buffer.offset, data, offset + charLength, buffer.charCount, encoding2, encoding1);
 		charCount += buffer.charCount;
 		return this;
 	}
@@ -143,8 +142,7 @@ public final class TextBuffer
 		// 3 chars.
 		short strLen = (short)(11 - start);
 		int encoding = this.encoding & 0x7F;
-		int offset = this.offset;
-		int charLength = encoding == 0 ? charCount << 1 : (int)charCount;
+		int charLength = encoding == 0 ? charCount << 1 : charCount;
 		copyChars(digits, start, data, offset + charLength, strLen, 1, encoding);
 		charCount += strLen;
 		return this;
@@ -204,62 +202,60 @@ public final class TextBuffer
 		// chars of its escape; the array is grown or trimmed later.
 		result.data = new byte[(charCount + dataLength) << targetShift];
 		//Write the data.
-		int dataWriteBLOB = 0;
-		int dataCopyBLOB = 0;
+		int bytesWritten = 0;
+		int copyStart = 0;
 		int sourceEncoding = this.encoding & 0x7F;
 		short sourceShift = sourceEncoding == 0 ? (short)1 : (short)0;
 		for (int i = 0; i < this.charCount; i++)
 		{
 			int index = offset + (i << sourceShift);
-			short c = (short)(sourceEncoding == 0 ? ((data[index] & 0x00FF) << 8 | (data[1 + index] & 0x00FF)) : (short)(data[index] & 0x00FF));
+			short c = (short)(sourceEncoding == 0 ? ((data[index] & 0x00FF) << 8 | (data[1 + index] & 0x00FF)) : (data[index] & 0x00FF));
 			if (c == '\\')
 			{
 				//Copy from working buffer to writing buffer up to the current char.
-				short pieceLength = (short)(i - dataCopyBLOB);
-				if (dataWriteBLOB + (pieceLength << targetShift) > result.data.length)
+				short pieceLength = (short)(i - copyStart);
+				if (bytesWritten + (pieceLength << targetShift) > result.data.length)
 				{
-					byte[] temp = new byte[dataWriteBLOB + (pieceLength << targetShift)];
-					System.arraycopy(result.data, 0, temp, 0, dataWriteBLOB);
+					byte[] temp = new byte[bytesWritten + (pieceLength << targetShift)];
+					System.arraycopy(result.data, 0, temp, 0, bytesWritten);
 					result.data = temp;
 				}
-				int dataCopiedBytes = copyChars(data, offset + (dataCopyBLOB << sourceShift), result.data, dataWriteBLOB, pieceLength, sourceEncoding, result.encoding);
-				dataWriteBLOB += dataCopiedBytes;
-				// dataCopyBLOB is set to the backslash position, so an unrecognised escape is
+				bytesWritten += copyChars(data, offset + (copyStart << sourceShift), result.data, bytesWritten, pieceLength, sourceEncoding, result.encoding);
+				// copyStart is set to the backslash position, so an unrecognised escape is
 				// copied through unchanged.
-				dataCopyBLOB = i++;
+				copyStart = i++;
 				if (i >= this.charCount) {continue;}
 				//Check for an escape to copy properly.
 				index = index + (1 << sourceShift);
-				c =  (short)(sourceEncoding == 0 ? ((data[index] & 0x00FF) << 8 | (data[1 + index] & 0x00FF)) : (short)(data[index] & 0x00FF));
+				c =  (short)(sourceEncoding == 0 ? ((data[index] & 0x00FF) << 8 | (data[1 + index] & 0x00FF)) : (data[index] & 0x00FF));
 				if (c == '\\')
 				{
 					//Means we found \\ which we just want to copy.
-					dataCopyBLOB = i;
+					copyStart = i;
 					continue;
 				}
 				else if (c < '0' || c > 'Z') {continue;}
 				//We saw \c where c is defined to be a parameter, so copy to the parameter data.
 				int paramIndex = c - '0';
-				if (dataWriteBLOB + (parameters[paramIndex].charCount << targetShift) > result.data.length)
+				if (bytesWritten + (parameters[paramIndex].charCount << targetShift) > result.data.length)
 				{
-					byte[] temp = new byte[dataWriteBLOB + (parameters[paramIndex].charCount << targetShift)];
-					System.arraycopy(result.data, 0, temp, 0, dataWriteBLOB);
+					byte[] temp = new byte[bytesWritten + (parameters[paramIndex].charCount << targetShift)];
+					System.arraycopy(result.data, 0, temp, 0, bytesWritten);
 					result.data = temp;
 				}
-				int paramCopiedBytes = copyChars(parameters[paramIndex].data, parameters[paramIndex].offset, result.data, dataWriteBLOB, parameters[paramIndex].charCount, (byte)(parameters[paramIndex].encoding & 0x7F), result.encoding);
-				dataWriteBLOB += paramCopiedBytes;
-				dataCopyBLOB = i + 1;
+				bytesWritten += copyChars(parameters[paramIndex].data, parameters[paramIndex].offset, result.data, bytesWritten, parameters[paramIndex].charCount, parameters[paramIndex].encoding & 0x7F, result.encoding);
+				copyStart = i + 1;
 			}
 		}
 		//Copy to the end of string.
-		short remaining = (short)(charCount - dataCopyBLOB);
-		if (dataWriteBLOB + (remaining << targetShift) > result.data.length)
+		short remaining = (short)(charCount - copyStart);
+		if (bytesWritten + (remaining << targetShift) > result.data.length)
 		{
-			byte[] temp = new byte[dataWriteBLOB + (remaining << targetShift)];
-			System.arraycopy(result.data, 0, temp, 0, dataWriteBLOB);
+			byte[] temp = new byte[bytesWritten + (remaining << targetShift)];
+			System.arraycopy(result.data, 0, temp, 0, bytesWritten);
 			result.data = temp;
 		}
-		int totalBytes = dataWriteBLOB + copyChars(data, offset + (dataCopyBLOB << sourceShift), result.data, dataWriteBLOB, remaining, sourceEncoding, result.encoding);
+		int totalBytes = bytesWritten + copyChars(data, offset + (copyStart << sourceShift), result.data, bytesWritten, remaining, sourceEncoding, result.encoding);
 		//Slice data if number of bytes copied doesn't match data's length.
 		if (totalBytes < result.data.length)
 		{
@@ -293,14 +289,14 @@ public final class TextBuffer
 		// encoding.
 		if (firstEncoding != secondEncoding && secondEncoding != 1) {result.encoding = 0;}//Unicode.
 		else {result.encoding = firstEncoding;}
-		result.data = new byte[result.encoding == 0 ? result.charCount << 1 : (int)result.charCount];
+		result.data = new byte[result.encoding == 0 ? result.charCount << 1 : result.charCount];
 		//Copy to the buffer.
-		int charsWritten = copyChars(this.data, this.offset, result.data, 0, this.charCount, firstEncoding, result.encoding);
-		charsWritten = copyChars(empty.data, empty.offset, result.data, charsWritten, empty.charCount, secondEncoding, result.encoding);
+		int bytesWritten = copyChars(this.data, this.offset, result.data, 0, this.charCount, firstEncoding, result.encoding);
+		copyChars(empty.data, empty.offset, result.data, bytesWritten, empty.charCount, secondEncoding, result.encoding);
 		return result;
 	}
 	
-	public final int length() {return (int)charCount;}
+	public final int length() {return charCount;}
 	
 	public final int getEncoding()
 	{
