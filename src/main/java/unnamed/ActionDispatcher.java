@@ -75,10 +75,10 @@ public final class ActionDispatcher {
                         // Fixture teams are stored in pairs, first team at index 2*i and second at
                         // 2*i+1; names sit every third entry of strings[0], so team t's name is at
                         // t*3.
-                        int secondIndex = Game.fixtureTeams[((Game.fixtureIndex << 1)) + 1] * 3;
+                        int secondIndex = Game.fixtureTeams[(Game.fixtureIndex << 1) + 1] * 3;
                         char[] secondName = Game.strings[0][secondIndex];
                         Game.texts[0][0] = Game.toText(secondName, 0, -1);
-                        int firstIndex = Game.fixtureTeams[(Game.fixtureIndex << 1)] * 3;
+                        int firstIndex = Game.fixtureTeams[Game.fixtureIndex << 1] * 3;
                         char[] firstName = Game.strings[0][firstIndex];
                         Game.texts[0][1] = Game.toText(firstName, 0, -1);
                         return;
@@ -104,18 +104,18 @@ public final class ActionDispatcher {
                             // The group's size entry sits at offset 2*group+1; the member index is
                             // taken modulo that size, so a size of 0 would throw
                             // ArithmeticException.
-                            int offset = Game.groupOffset(((Game.screenValues[2] << 1)) + 1);
+                            int offset = Game.groupOffset((Game.screenValues[2] << 1) + 1);
                             byte size = Game.getGroupSizes()[offset];
-                            Game.screenValues[3] = MathUtil.abs(MathUtil.random() & 255) % ((int)size);
+                            Game.screenValues[3] = MathUtil.abs(MathUtil.random() & 255) % size;
                         } else {
                             Game.screenValues[0] = MathUtil.abs(MathUtil.random() & 255) % 4;
-                            int firstOffset = Game.groupOffset(((Game.screenValues[0] << 1)) + 1);
+                            int firstOffset = Game.groupOffset((Game.screenValues[0] << 1) + 1);
                             byte firstSize = Game.getGroupSizes()[firstOffset];
-                            Game.screenValues[1] = MathUtil.abs(MathUtil.random() & 255) % ((int)firstSize);
+                            Game.screenValues[1] = MathUtil.abs(MathUtil.random() & 255) % firstSize;
                             Game.screenValues[2] = MathUtil.abs(MathUtil.random() & 255) % 4;
-                            int secondOffset = Game.groupOffset(((Game.screenValues[2] << 1)) + 1);
+                            int secondOffset = Game.groupOffset((Game.screenValues[2] << 1) + 1);
                             byte secondSize = Game.getGroupSizes()[secondOffset];
-                            Game.screenValues[3] = MathUtil.abs(MathUtil.random() & 255) % ((int)secondSize);
+                            Game.screenValues[3] = MathUtil.abs(MathUtil.random() & 255) % secondSize;
                         }
                         // Resets records and sets every one of the 256 condition values to 5000
                         // before the match setup that follows.
@@ -142,12 +142,12 @@ public final class ActionDispatcher {
                         if (action == 17) {
                             // Match data rows hold 6 values per entry; for entry n this reads
                             // indices 6n to 6n+5, so entry 2 gives 12 to 17.
-                            Game.screenValues[2] = Game.matchData[Game.screenValues[0]][((Game.screenValues[1] * 6) - 2) + 2];
-                            Game.screenValues[3] = Game.matchData[Game.screenValues[0]][((Game.screenValues[1] * 6) - 2) + 3];
-                            Game.screenValues[4] = Game.matchData[Game.screenValues[0]][((Game.screenValues[1] * 6) - 2) + 4];
-                            Game.screenValues[5] = Game.matchData[Game.screenValues[0]][((Game.screenValues[1] * 6) - 2) + 5];
-                            Game.screenValues[6] = Game.matchData[Game.screenValues[0]][((Game.screenValues[1] * 6) - 2) + 6];
-                            Game.screenValues[7] = Game.matchData[Game.screenValues[0]][((Game.screenValues[1] * 6) - 2) + 7];
+                            Game.screenValues[2] = Game.matchData[Game.screenValues[0]][Game.screenValues[1] * 6];
+                            Game.screenValues[3] = Game.matchData[Game.screenValues[0]][Game.screenValues[1] * 6 + 1];
+                            Game.screenValues[4] = Game.matchData[Game.screenValues[0]][Game.screenValues[1] * 6 + 2];
+                            Game.screenValues[5] = Game.matchData[Game.screenValues[0]][Game.screenValues[1] * 6 + 3];
+                            Game.screenValues[6] = Game.matchData[Game.screenValues[0]][Game.screenValues[1] * 6 + 4];
+                            Game.screenValues[7] = Game.matchData[Game.screenValues[0]][Game.screenValues[1] * 6 + 5];
                         }
                         return;
                     }
@@ -192,7 +192,7 @@ public final class ActionDispatcher {
                                     if (taken != 0 && candidate < 17) continue;
                                     int previous = Game.lineup[slot];
                                     Game.lineup[slot] = Game.lineup[candidate];
-                                    Game.lineup[candidate] = (previous);
+                                    Game.lineup[candidate] = previous;
                                     // Writes both swapped slots back to saveData so the saved
                                     // lineup matches the one in memory.
                                     Game.saveData[slot + 10] = (byte)Game.lineup[slot];
@@ -318,7 +318,7 @@ public final class ActionDispatcher {
                         Game.processRound(1);
                         Game.updateStandings();
                         Game.position = Game.positionOf(Game.saveData[192]);
-                        if ((Game.position == 0)) {
+                        if (Game.position == 0) {
                             Game.loadText(Game.texts[0][20], 176, Game.saveData[191]);
                             Game.screenValues[0] = 0;
                             return;
@@ -328,7 +328,7 @@ public final class ActionDispatcher {
                         // Places 1 to 3 use their own suffix text (entries 0 to 2); every later
                         // place uses entry 3.
                         if (Game.position + 1 < 4) {
-                            Game.loadText(Game.suffix, 195, Game.position + 1 - 1);
+                            Game.loadText(Game.suffix, 195, Game.position);
                             Game.textBuilder.append(Game.suffix);
                             Game.texts[0][20] = Game.textBuilder.copy();
                             Game.screenValues[0] = 1;
@@ -344,7 +344,7 @@ public final class ActionDispatcher {
                         // The round is prepared only once until roundReady is cleared. The round
                         // counter is raised for processRound and then lowered again, so the stored
                         // round is left unchanged.
-                        if (!(Season.roundReady)) {
+                        if (!Season.roundReady) {
                             if (Game.pendingCommit) {
                                 Game.commitPending();
                             }
@@ -469,7 +469,7 @@ public final class ActionDispatcher {
                         Game.texts[0][0] = Game.labels[labelIndex];
                         int awayScore = MatchState.awayScore;
                         int homeScore = MatchState.homeScore;
-                        int homeIndex = Game.fixtureTeams[(Game.matchIndex << 1)] * 3;
+                        int homeIndex = Game.fixtureTeams[Game.matchIndex << 1] * 3;
                         Game.setNumberText(0, 1, Game.displayNumber(homeScore, true));
                         Game.texts[0][2] = Game.toText(Game.strings[0][homeIndex], 0, -1);
                         int awayIndex = Game.fixtureTeams[(Game.matchIndex << 1) + 1] * 3;
