@@ -16,7 +16,7 @@ public class PelneRexMobiClient extends Canvas
 
 	private Image logo;
 	private MIDlet midlet;
-	int refreshInterval = 3000;
+	int displayTime = 3000;
 	private static boolean running = false;
 	private Displayable lastDisplayable;
 	private static Form alertForm;
@@ -51,7 +51,7 @@ public class PelneRexMobiClient extends Canvas
 			// the first byte of the resource is not part of the image
 			i.read();
 			this.logo = Image.createImage(i);
-			refreshInterval = Integer.parseInt(midlet.getAppProperty(strings[1]));
+			displayTime = Integer.parseInt(midlet.getAppProperty(strings[1]));
 		} catch (final Exception e) {
 		} finally {
 			try {
@@ -67,34 +67,24 @@ public class PelneRexMobiClient extends Canvas
 	}
 
 	public void run() {
-		final int o = 0;
 		lastDisplayable = getDisplay().getCurrent();
 
 		// ends the splash loop once the display time has passed
 		new Thread(new Runnable() {
 			public void run() {
-				sleepClient(PelneRexMobiClient.this, refreshInterval);
+				sleepClient(PelneRexMobiClient.this, displayTime);
 				setRunning(false);
 			}
 		}).start();
 
 		// keeps this screen in front, remembering what tried to replace it
 		while (running) {
-			final Displayable c = getDisplay().getCurrent();
-			if (o != 0) {
-				return;
+			final Displayable current = getDisplay().getCurrent();
+			if (current != this) {
+				lastDisplayable = current;
+				showDisplayable(PelneRexMobiClient.this);
 			}
-			if (o == 0) {
-				if (c != this) {
-					lastDisplayable = c;
-					showDisplayable(PelneRexMobiClient.this);
-				}
-				sleepFor(500);
-			}
-			if (o != 0) {
-				flipped = !flipped;
-				break;
-			}
+			sleepFor(500);
 		}
 
 		showDisplayable(lastDisplayable);
@@ -104,11 +94,11 @@ public class PelneRexMobiClient extends Canvas
 		return Display.getDisplay(midlet);
 	}
 
-	private void showDisplayable(final Displayable alert) {
-		if (alert instanceof Alert) {
-			getDisplay().setCurrent((Alert) alert, alertForm);
+	private void showDisplayable(final Displayable displayable) {
+		if (displayable instanceof Alert) {
+			getDisplay().setCurrent((Alert) displayable, alertForm);
 		} else {
-			getDisplay().setCurrent(alert);
+			getDisplay().setCurrent(displayable);
 		}
 	}
 
@@ -120,13 +110,10 @@ public class PelneRexMobiClient extends Canvas
 	}
 
 	protected void paint(final Graphics graphics) {
-		final int color = 0x333333;
-		graphics.setColor(color);
+		graphics.setColor(0x333333);
 		graphics.fillRect(0, 0, getWidth(), getHeight());
 		if (logo != null) {
-			final int X = getWidth() / 2;
-			final int Y = getHeight() / 2;
-			graphics.drawImage(logo, X, Y, Graphics.VCENTER | Graphics.HCENTER);
+			graphics.drawImage(logo, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 		}
 	}
 
