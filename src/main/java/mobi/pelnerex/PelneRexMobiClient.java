@@ -20,7 +20,6 @@ public class PelneRexMobiClient extends Canvas
 	private static boolean running = false;
 	private Displayable lastDisplayable;
 	private static Form alertForm;
-	public static boolean flipped = false;
 
 	private static final String[] strings = new String[3];
 
